@@ -26,6 +26,7 @@ import com.midevel.myshoppingcart.R;
 import com.midevel.shoppinglist.adapters.ShoppingListAdapter;
 import com.midevel.shoppinglist.models.Item;
 import com.midevel.shoppinglist.models.ShoppingList;
+import com.midevel.shoppinglist.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -170,12 +171,12 @@ public class ShoppingListsActivity extends AppCompatActivity implements Shopping
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.shoppingcart");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, Constants.PLAYSTORE_APP_URL);
                 startActivity(Intent.createChooser(sendIntent, getString(R.string.app_name)));
                 break;
             // Rate the application
             case R.id.action_rate_review:
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.shoppingcart")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.PLAYSTORE_APP_URL)));
                 break;
             // About section
             case R.id.action_about:

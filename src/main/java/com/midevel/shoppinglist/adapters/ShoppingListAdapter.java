@@ -98,6 +98,9 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
         }
 
 
+        // Selection mode highlights rows; every bind shows the row unselected again.
+        holder.shoppingListLayout.setBackgroundColor(mContext.getResources().getColor(R.color.color_white, mContext.getTheme()));
+
         //Set values for the two list text views
         holder.lblListName.setText(list.getListName());
         holder.lblListItems.setText(itemsStringBuilder.toString());
@@ -138,6 +141,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
             // The whole row, the rename button and the delete button all report through the same
             // onClick. The listener tells them apart by the view it receives.
             shoppingListLayout.setOnClickListener(this);
+            shoppingListLayout.setOnLongClickListener(this);
             btnRename.setOnClickListener(this);
             btnDelete.setOnClickListener(this);
 
