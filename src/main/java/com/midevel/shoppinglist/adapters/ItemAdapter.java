@@ -58,6 +58,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
         holder.btnEdit.setTag(listItem);
         holder.btnDelete.setTag(listItem);
         holder.itemLayout.setTag(listItem);
+        // Selection mode highlights rows; every bind shows the row unselected again.
+        holder.itemLayout.setBackgroundColor(mContext.getResources().getColor(R.color.color_white, mContext.getTheme()));
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
@@ -78,11 +80,13 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
             itemLayout = (RelativeLayout) itemView.findViewById(R.id.listItemLayout);
 
 
-            // Only the checkbox and the two buttons forward clicks here. A tap elsewhere on the
-            // row is not reported.
+            // The checkbox, the two buttons and the row itself forward clicks here; the row also
+            // forwards long presses.
             cbItemChecked.setOnClickListener(this);
             btnEdit.setOnClickListener(this);
             btnDelete.setOnClickListener(this);
+            itemLayout.setOnClickListener(this);
+            itemLayout.setOnLongClickListener(this);
         }
 
         @Override

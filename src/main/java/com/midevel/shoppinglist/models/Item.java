@@ -78,6 +78,20 @@ public class Item {
     }
 
     /**
+     * Items are the same row when their stored ids match, so an item read again from the database
+     * equals the one read before.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Item && ((Item) o)._itemId == _itemId;
+    }
+
+    @Override
+    public int hashCode() {
+        return _itemId;
+    }
+
+    /**
      * Returns 0 both for a list with no checked items and when the lookup throws, so callers
      * cannot tell failure from empty.
      */

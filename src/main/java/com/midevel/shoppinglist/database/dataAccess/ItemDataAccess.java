@@ -219,8 +219,8 @@ public class ItemDataAccess {
     }
 
     /**
-     * This returns the number of item rows in the list, not the sum of their quantities. For
-     * example, two items with quantity 3 give 2.
+     * This returns the sum of the quantities of the list's items. For example, two items with
+     * quantity 3 give 6.
      */
     public int getItemQuantityOfSelectedList(int selectedListId, Context context) {
         int itemQuantity = 0;
@@ -231,7 +231,9 @@ public class ItemDataAccess {
         Cursor cursor = db.rawQuery(selectItemsCountQuery, null);
 
         try {
-            itemQuantity = cursor.getCount();
+            while (cursor.moveToNext()) {
+                itemQuantity += cursor.getInt(cursor.getColumnIndex(DatabaseContract.ItemEntry.COLUMN_ITEM_QUANTITY));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -243,7 +245,7 @@ public class ItemDataAccess {
     }
 
     /**
-     * This returns the number of checked rows, not the sum of their quantities.
+     * This returns the sum of the quantities of the list's checked items.
      */
     public int getCheckedItemQuantityOfSelectedList(int selectedListId, Context context){
         int itemQuantity = 0;
@@ -256,7 +258,9 @@ public class ItemDataAccess {
         Cursor cursor = db.rawQuery(selectCheckedItemsCountQuery, null);
 
         try {
-            itemQuantity = cursor.getCount();
+            while (cursor.moveToNext()) {
+                itemQuantity += cursor.getInt(cursor.getColumnIndex(DatabaseContract.ItemEntry.COLUMN_ITEM_QUANTITY));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
