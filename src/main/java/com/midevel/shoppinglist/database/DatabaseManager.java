@@ -15,7 +15,6 @@ public class DatabaseManager extends SQLiteOpenHelper {
     private static DatabaseManager instance;
     private final Context mContext;
     private int mOpenCounter;
-    private SQLiteDatabase mDatabase;
 
     private DatabaseManager(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -35,10 +34,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
     }
 
     public synchronized SQLiteDatabase openDatabase() {
-        if (mOpenCounter++ == 0) {
-            mDatabase = getWritableDatabase();
-        }
-        return mDatabase;
+        mOpenCounter++;
+        return getWritableDatabase();
     }
 
     public synchronized void closeDatabase() {
