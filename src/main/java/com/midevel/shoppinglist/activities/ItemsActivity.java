@@ -673,7 +673,7 @@ public class ItemsActivity extends AppCompatActivity implements ItemAdapter.Item
                 Item.updateItemCheckStatus(shoppingListItem.getItemId(),!shoppingListItem.isItemChecked(),
                         getApplicationContext());
                 // Update the tick status in the list too
-                dbItem.get(position).setItemChecked(!shoppingListItem.isItemChecked());
+                mListItems.get(position).setItemChecked(!shoppingListItem.isItemChecked());
                 break;
             // Plain taps on a row only toggle selection while in selection mode. Outside it they
             // are ignored.

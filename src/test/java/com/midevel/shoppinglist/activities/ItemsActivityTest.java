@@ -179,14 +179,22 @@ public class ItemsActivityTest {
     }
 
     @Test
-    public void tickingStoresTheStateSeenAgainOnReturn() {
-        open("Groceries", "Milk", "Bread");
-        tick(1);
-        assertTrue(itemsOf(listId).get(1).isItemChecked());
+    public void tickingStoresTheStateSeenAgainOnScrollingBackAndOnReturn() {
+        String[] names = new String[30];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = String.format("Item %02d", i);
+        }
+        open("Groceries", names);
+        tick(0);
+        assertTrue(itemsOf(listId).get(0).isItemChecked());
+        items.scrollToPosition(names.length - 1);
+        idle();
+        items.scrollToPosition(0);
+        assertTrue(((CheckBox) row(items, 0).findViewById(R.id.cbItemChecked)).isChecked());
         reopen();
-        assertEquals(List.of("Bread (x1)", "Milk (x1) ticked"), rows());
-        tick(1);
-        assertFalse(itemsOf(listId).get(1).isItemChecked());
+        assertTrue(((CheckBox) row(items, 0).findViewById(R.id.cbItemChecked)).isChecked());
+        tick(0);
+        assertFalse(itemsOf(listId).get(0).isItemChecked());
     }
 
     @Test
