@@ -344,6 +344,9 @@ public class ItemsActivity extends AppCompatActivity implements ItemAdapter.Item
                     // row. For this, position must be the row's current adapter position.
                     mListItems.remove(item);
                     itemDataAdapter.notifyItemRemoved(position);
+                    // Deleting the last item shows the "No items to display" layout, as a reload does.
+                    if (mListItems.isEmpty())
+                        noItemsLayout.setVisibility(RelativeLayout.VISIBLE);
                 }
                 else // Multiple items will be removed
                     {
@@ -459,14 +462,15 @@ public class ItemsActivity extends AppCompatActivity implements ItemAdapter.Item
 
                 // We check to see if some quantity has been selected by the user
                 if(!txtItemQuantity.getText().toString().trim().equals("")
-                        && Integer.parseInt(txtItemQuantity.getText().toString()) >= 1)
+                        && getTypedQuantity(txtItemQuantity) >= 1)
                 {
                     // Retrieve the currently selected quantity from the Edit Text control
                     itemQuantity = Integer.parseInt(txtItemQuantity.getText().toString());
                 }
                 else // In any other case, fall back on the default quantity value of 1
                 {
-                    // An empty field, or a value of 0 or less, is stored as quantity 1.
+                    // An empty field, a value of 0 or less, or one too long for an int, is stored as
+                    // quantity 1.
                     itemQuantity = 1;
                 }
 
@@ -536,7 +540,7 @@ public class ItemsActivity extends AppCompatActivity implements ItemAdapter.Item
             public void onClick(View v)
             {
                 if(!txtItemQuantity.getText().toString().trim().equals("")
-                        && Integer.parseInt(txtItemQuantity.getText().toString()) >= 1)
+                        && getTypedQuantity(txtItemQuantity) >= 1)
                 {
                     // Retrieve the currently selected quantity from the Edit Text control
                     // and increase it by 1
@@ -571,7 +575,7 @@ public class ItemsActivity extends AppCompatActivity implements ItemAdapter.Item
             public void onClick(View v)
             {
                 if(!txtItemQuantity.getText().toString().trim().equals("")
-                        && Integer.parseInt(txtItemQuantity.getText().toString()) >= 1)
+                        && getTypedQuantity(txtItemQuantity) >= 1)
                 {
                     // Retrieve the currently selected quantity from the Edit Text control
                     // and decrease it by 1
@@ -597,6 +601,22 @@ public class ItemsActivity extends AppCompatActivity implements ItemAdapter.Item
                 }
             }
         });
+    }
+
+    /**
+     * The quantity typed in the field, or 0 when it is no whole number that an int can hold, so
+     * that the callers treat it like any other invalid quantity.
+     */
+    private int getTypedQuantity(EditText txtItemQuantity)
+    {
+        try
+        {
+            return Integer.parseInt(txtItemQuantity.getText().toString());
+        }
+        catch (NumberFormatException e)
+        {
+            return 0;
+        }
     }
 
     /**

@@ -70,7 +70,7 @@ public class ShoppingListsActivity extends AppCompatActivity implements Shopping
 
         //Search bar
         searchView = findViewById(R.id.search_view);
-        searchView.setHintTextColor(R.color.grey);
+        searchView.setHintTextColor(getResources().getColor(R.color.grey, getTheme()));
         searchView.setHint(getString(R.string.search_list_text));
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
@@ -276,6 +276,9 @@ public class ShoppingListsActivity extends AppCompatActivity implements Shopping
                 // every list.
                 shoppingListsList.remove(shoppingList);
                 shoppingListsDataAdapter.notifyItemRemoved(position);
+                // Deleting the last saved list shows the placeholder, as loadShoppingLists does.
+                if (ShoppingList.getAllShoppingLists(getApplicationContext()).isEmpty())
+                    noShoppingListLayout.setVisibility(ListView.VISIBLE);
                 dialog.dismiss();
             }
         });
@@ -317,8 +320,8 @@ public class ShoppingListsActivity extends AppCompatActivity implements Shopping
                 // Delete all items from each selected list
                 for (ShoppingList sl : selectedShoppingLists) {
                     Item.deleteAllItems(sl.getListId(), getApplicationContext());
-                    Toast.makeText(getApplicationContext(), "All list items deleted", Toast.LENGTH_SHORT).show();
                 }
+                Toast.makeText(getApplicationContext(), "All list items deleted", Toast.LENGTH_SHORT).show();
                 // After emptying, leaves selection mode the same way the back and Up handlers do.
                 longPressed = false;
                 invalidateOptionsMenu();

@@ -21,6 +21,11 @@ public class SplashActivity extends AppCompatActivity {
      * Delay in seconds. It is converted to milliseconds for postDelayed, so 1 gives 1000 ms.
      */
     int SECONDS_DELAYED = 1;
+    /**
+     * Runs the delayed start of the lists screen. onDestroy drops it, so leaving the splash before
+     * the delay opens nothing.
+     */
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +40,7 @@ public class SplashActivity extends AppCompatActivity {
         lblAppName.setTypeface(customFont);
         lblAppVersion.setText("v".concat(AppHelper.getApplicationVersionName()));
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             /*
              * Showing splash screen with a timer.
@@ -52,5 +57,11 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         }, SECONDS_DELAYED * 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

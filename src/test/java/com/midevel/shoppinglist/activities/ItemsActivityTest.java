@@ -120,10 +120,13 @@ public class ItemsActivityTest {
         name.setText("Tea");
         quantity.setText("7");
         click(add, R.id.btnPositiveAction);
+        name.setText("Rice");
+        quantity.setText("99999999999");
+        click(add, R.id.btnPositiveAction);
         name.setText("  ");
         click(add, R.id.btnPositiveAction);
 
-        assertEquals(List.of("Eggs (x1)", "Milk (x1)", "Tea (x7)"), rows());
+        assertEquals(List.of("Eggs (x1)", "Milk (x1)", "Rice (x1)", "Tea (x7)"), rows());
         click(add, R.id.btnClose);
         assertFalse(add.isShowing());
     }
@@ -145,6 +148,12 @@ public class ItemsActivityTest {
         click(add, R.id.btnIncrease);
         assertEquals("999", quantity.getText().toString());
         quantity.setText("");
+        click(add, R.id.btnDecrease);
+        assertEquals("1", quantity.getText().toString());
+        quantity.setText("99999999999");
+        click(add, R.id.btnIncrease);
+        assertEquals("1", quantity.getText().toString());
+        quantity.setText("99999999999");
         click(add, R.id.btnDecrease);
         assertEquals("1", quantity.getText().toString());
     }
