@@ -82,8 +82,8 @@ public class ItemsActivity extends AppCompatActivity implements ItemAdapter.Item
         setContentView(R.layout.activity_items);
 
         // Initialize UI element
-        recyclerView = (RecyclerView) findViewById(R.id.lvItems);
-        noItemsLayout = (RelativeLayout) findViewById(R.id.NoItemsLayout);
+        recyclerView = findViewById(R.id.lvItems);
+        noItemsLayout = findViewById(R.id.NoItemsLayout);
 
         // Set our toolbar as the Options Menu
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -314,9 +314,9 @@ public class ItemsActivity extends AppCompatActivity implements ItemAdapter.Item
         View dialogView = li.inflate(R.layout.dialog_deleteshoppinglistoritem, null);
 
         // Reference the UI elements for ease of use
-        final Button btnPositiveAction = (Button) dialogView.findViewById(R.id.btnPositiveAction);
-        Button btnCancel = (Button) dialogView.findViewById(R.id.btnCancel);
-        final TextView lblDeleteText = (TextView) dialogView.findViewById(R.id.lblDeleteText);
+        final Button btnPositiveAction = dialogView.findViewById(R.id.btnPositiveAction);
+        Button btnCancel = dialogView.findViewById(R.id.btnCancel);
+        final TextView lblDeleteText = dialogView.findViewById(R.id.lblDeleteText);
 
         // Set the text in the dialog and on the positive action button
         lblDeleteText.setText(message);
@@ -406,12 +406,12 @@ public class ItemsActivity extends AppCompatActivity implements ItemAdapter.Item
         View dialogView = li.inflate(R.layout.dialog_editadditem, null);
 
         // Reference the UI elements for the dialog for ease of use
-        final Button btnPositiveAction = (Button) dialogView.findViewById(R.id.btnPositiveAction);
-        Button btnClose = (Button) dialogView.findViewById(R.id.btnClose);
-        ImageButton btnIncrease = (ImageButton) dialogView.findViewById(R.id.btnIncrease);
-        ImageButton btnDecrease = (ImageButton) dialogView.findViewById(R.id.btnDecrease);
-        final EditText txtItemName = (EditText) dialogView.findViewById(R.id.txtItemName);
-        final EditText txtItemQuantity = (EditText) dialogView.findViewById(R.id.txtItemQuantity);
+        final Button btnPositiveAction = dialogView.findViewById(R.id.btnPositiveAction);
+        Button btnClose = dialogView.findViewById(R.id.btnClose);
+        ImageButton btnIncrease = dialogView.findViewById(R.id.btnIncrease);
+        ImageButton btnDecrease = dialogView.findViewById(R.id.btnDecrease);
+        final EditText txtItemName = dialogView.findViewById(R.id.txtItemName);
+        final EditText txtItemQuantity = dialogView.findViewById(R.id.txtItemQuantity);
 
         // Based on the parameter, we determine if we are adding or updating an item
         if(title.toLowerCase().equals("add"))
@@ -700,8 +700,6 @@ public class ItemsActivity extends AppCompatActivity implements ItemAdapter.Item
             case R.id.listItemLayout:
                 if(longPressed)
                 {
-                    // Reference the selected item's relative layout
-                    RelativeLayout listItemLayout = (RelativeLayout) view;
                     // Retrieve all items of the selected shopping list
                     ArrayList<Item> dbListItems = Item.getAllItemsOfTheSelectedShoppingList(shoppingList.getListId(),
                             getApplicationContext());
@@ -714,7 +712,7 @@ public class ItemsActivity extends AppCompatActivity implements ItemAdapter.Item
                         // Change the colour of the item to reflect the fact that
                         // this is no longer selected
                         int colorWhite = getResources().getColor(R.color.color_white);
-                        listItemLayout.setBackgroundColor(colorWhite);
+                        view.setBackgroundColor(colorWhite);
                         // Remove the selected item from the array list
                         selectedListItems.remove(dbSelectedlistItem);
 
@@ -732,7 +730,7 @@ public class ItemsActivity extends AppCompatActivity implements ItemAdapter.Item
                     {
                         // Change the color of the list item to reflect that it's selected
                         int colorPrimaryLight = getResources().getColor(R.color.color_primary_light, getTheme());
-                        listItemLayout.setBackgroundColor(colorPrimaryLight);
+                        view.setBackgroundColor(colorPrimaryLight);
                         // Add the selected item in the array list that we use to keep track of
                         // the items that have been selected
                         selectedListItems.add(dbSelectedlistItem);
@@ -763,12 +761,10 @@ public class ItemsActivity extends AppCompatActivity implements ItemAdapter.Item
                 // Change the currently used options menu to reflect that longPressed is now "true"
                 invalidateOptionsMenu();
 
-                // Reference the selected item's relative layout
-                RelativeLayout listItemLayout = (RelativeLayout) view;
 
                 // Change the colour of the selected list item to reflect the user's selection
                 int colorPrimaryLight = getResources().getColor(R.color.color_primary_light, getTheme());
-                listItemLayout.setBackgroundColor(colorPrimaryLight);
+                view.setBackgroundColor(colorPrimaryLight);
 
                 // Retrieve all items of the selected shopping list
                 ArrayList<Item> dbListItems = Item.getAllItemsOfTheSelectedShoppingList(shoppingList.getListId(),

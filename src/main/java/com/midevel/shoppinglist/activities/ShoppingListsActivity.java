@@ -484,11 +484,10 @@ public class ShoppingListsActivity extends AppCompatActivity implements Shopping
                 break;
             case R.id.listLayout:
                 ShoppingList sList;
-                View layout = view;
                 // Check if isn't in "Delete Mode" (Long Clicked)
                 if (!longPressed) {
                     // Get the selected Shopping List
-                    sList = (ShoppingList) ((RelativeLayout) layout).getTag();
+                    sList = (ShoppingList) view.getTag();
                     // Open new list in detailed view
                     Intent addItemsActivity = new Intent(getApplicationContext(), ItemsActivity.class);
                     addItemsActivity.putExtra("SelectedShoppingList", sList);
@@ -501,7 +500,7 @@ public class ShoppingListsActivity extends AppCompatActivity implements Shopping
                     // contains and remove compare with ShoppingList.equals.
                     if (selectedShoppingLists.contains(sList)) {
                         // Deselect the ShoppingList
-                        layout.setBackgroundColor(getResources().getColor(R.color.color_white));
+                        view.setBackgroundColor(getResources().getColor(R.color.color_white));
                         //Remove ShoppingList from selected list
                         selectedShoppingLists.remove(sList);
                         // Deselecting the last list ends selection mode.
@@ -512,7 +511,7 @@ public class ShoppingListsActivity extends AppCompatActivity implements Shopping
                         }
                     } else {
                         // Show as selected ShoppingList
-                        layout.setBackgroundColor(getResources().getColor(R.color.color_primary_light, getTheme()));
+                        view.setBackgroundColor(getResources().getColor(R.color.color_primary_light, getTheme()));
                         // Add ShoppingList to selected list
                         selectedShoppingLists.add(sList);
                     }
@@ -524,18 +523,15 @@ public class ShoppingListsActivity extends AppCompatActivity implements Shopping
 
     @Override
     public void onItemLongClick(View view, int position) {
-        final View layout;
         // Layout was long pressed
         if (view.getId() == R.id.listLayout && !longPressed) {
             longPressed = true;
             // Update the menu
             invalidateOptionsMenu();
-            // Get the selected layout
-            layout = view;
             // Show as selected Layout
-            layout.setBackgroundColor(getResources().getColor(R.color.color_primary_light, getTheme()));
+            view.setBackgroundColor(getResources().getColor(R.color.color_primary_light, getTheme()));
             // Get the selected Shopping List
-            ShoppingList sList = (ShoppingList) layout.getTag();
+            ShoppingList sList = (ShoppingList) view.getTag();
             // Guards against adding the same list twice.
             if (!selectedShoppingLists.contains(sList))
                 // Add ShoppingList to selected list

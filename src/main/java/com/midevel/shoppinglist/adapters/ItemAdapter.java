@@ -72,12 +72,12 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            lblItemName = (TextView) itemView.findViewById(R.id.lblItemName);
-            lblItemQuantity = (TextView) itemView.findViewById(R.id.lblItemQuantity);
-            btnEdit = (ImageButton) itemView.findViewById(R.id.btnEdit);
-            btnDelete = (ImageButton) itemView.findViewById(R.id.btnDelete);
-            cbItemChecked = (CheckBox) itemView.findViewById(R.id.cbItemChecked);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.listItemLayout);
+            lblItemName = itemView.findViewById(R.id.lblItemName);
+            lblItemQuantity = itemView.findViewById(R.id.lblItemQuantity);
+            btnEdit = itemView.findViewById(R.id.btnEdit);
+            btnDelete = itemView.findViewById(R.id.btnDelete);
+            cbItemChecked = itemView.findViewById(R.id.cbItemChecked);
+            itemLayout = itemView.findViewById(R.id.listItemLayout);
 
 
             // The checkbox, the two buttons and the row itself forward clicks here; the row also

@@ -129,14 +129,14 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            lblListItems = (TextView) itemView.findViewById(R.id.lblListItems);
-            lblListName = (TextView) itemView.findViewById(R.id.lblListName);
-            shoppingListLayout = (RelativeLayout) itemView.findViewById(R.id.listLayout);
-            btnRename = (ImageButton) itemView.findViewById(R.id.btnRename);
-            btnDelete = (ImageButton) itemView.findViewById(R.id.btnDelete);
+            lblListItems = itemView.findViewById(R.id.lblListItems);
+            lblListName = itemView.findViewById(R.id.lblListName);
+            shoppingListLayout = itemView.findViewById(R.id.listLayout);
+            btnRename = itemView.findViewById(R.id.btnRename);
+            btnDelete = itemView.findViewById(R.id.btnDelete);
 
 
-            tickerLayout = (RelativeLayout) itemView.findViewById(R.id.layoutTicker);
+            tickerLayout = itemView.findViewById(R.id.layoutTicker);
 
             // The whole row, the rename button and the delete button all report through the same
             // onClick. The listener tells them apart by the view it receives.
