@@ -623,13 +623,13 @@ public class ItemsActivity extends AppCompatActivity implements ItemAdapter.Item
      * Always reads the items of the given list from the database and refills the adapter's list.
      * It is called after every change that touches more than one row.
      */
-    private void loadSelectedShoppingListItems(ShoppingList mShoppingList)
+    private void loadSelectedShoppingListItems(ShoppingList selectedShoppingList)
     {
         // Retrieve the items of the selected shopping list
-        final ArrayList<Item> mItems = Item.getAllItemsOfTheSelectedShoppingList(mShoppingList.getListId(), getApplicationContext());
+        final ArrayList<Item> items = Item.getAllItemsOfTheSelectedShoppingList(selectedShoppingList.getListId(), getApplicationContext());
 
         // If there are no items to display
-        if (mItems.size() == 0)
+        if (items.size() == 0)
         {
             // Show the "No items to display" Relative Layout and notify the user
             noItemsLayout.setVisibility(RelativeLayout.VISIBLE);
@@ -646,7 +646,7 @@ public class ItemsActivity extends AppCompatActivity implements ItemAdapter.Item
         mListItems.clear();
         // The list is refilled in place because the adapter holds this instance. Assigning a new
         // list would leave the adapter showing stale data.
-        mListItems.addAll(mItems);
+        mListItems.addAll(items);
 
         // The whole contents may have changed, so every row is rebound.
         itemDataAdapter.notifyDataSetChanged();
@@ -684,10 +684,10 @@ public class ItemsActivity extends AppCompatActivity implements ItemAdapter.Item
             // opposite of the status just read.
             case R.id.cbItemChecked:
                 // We retrieve all items to locally keep track of their ticked items
-                ArrayList<Item> dbItem = Item.getAllItemsOfTheSelectedShoppingList(shoppingList.getListId(),
+                ArrayList<Item> dbItems = Item.getAllItemsOfTheSelectedShoppingList(shoppingList.getListId(),
                         getApplicationContext());
                 // Get the information regarding the selected item from the ArrayList
-                Item shoppingListItem = dbItem.get(position);
+                Item shoppingListItem = dbItems.get(position);
 
                 // Update the information regarding the ticked status of the item in the database
                 Item.updateItemCheckStatus(shoppingListItem.getItemId(),!shoppingListItem.isItemChecked(),

@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class ShoppingListsActivity extends AppCompatActivity implements ShoppingListAdapter.ItemClickListener {
 
-    private static final String TAG = ItemsActivity.class.getSimpleName();
+    private static final String TAG = ShoppingListsActivity.class.getSimpleName();
     /**
      * Lists picked in selection mode. Every path that leaves selection mode also clears this.
      */

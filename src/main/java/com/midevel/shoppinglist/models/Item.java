@@ -96,35 +96,35 @@ public class Item {
      * cannot tell failure from empty.
      */
     public static int getCountOfCheckedItems(int listId, Context context) {
-        int checkedItemscount = 0;
+        int checkedItemsCount = 0;
 
         try
         {
             ItemDataAccess itemDAO = new ItemDataAccess();
-            checkedItemscount = itemDAO.getCountOfCheckedItems(listId, context);
+            checkedItemsCount = itemDAO.getCountOfCheckedItems(listId, context);
         }
         catch (Exception e){
             e.printStackTrace();
         }
 
-        return checkedItemscount;
+        return checkedItemsCount;
     }
 
     /**
      * Same contract as getCountOfCheckedItems: 0 on failure.
      */
     public static int getCountOfUncheckedItems(int listId, Context context) {
-        int unCheckedItemscount = 0;
+        int uncheckedItemsCount = 0;
 
         try {
             ItemDataAccess itemDAO = new ItemDataAccess();
-            unCheckedItemscount = itemDAO.getCountOfUncheckedItems(listId, context);
+            uncheckedItemsCount = itemDAO.getCountOfUncheckedItems(listId, context);
         }
         catch (Exception e) {
             e.printStackTrace();
         }
 
-        return unCheckedItemscount;
+        return uncheckedItemsCount;
     }
 
     /**

@@ -64,12 +64,12 @@ public class ShoppingList implements Serializable
     /**
      * Returns null when the lookup throws, so check before iterating.
      */
-    public static ArrayList<ShoppingList> getShoppingListsByName(Context context, String string) {
+    public static ArrayList<ShoppingList> getShoppingListsByName(Context context, String name) {
         ArrayList<ShoppingList> shoppingLists = null;
 
         try {
             ShoppingListDataAccess shoppingListDAO = new ShoppingListDataAccess();
-            shoppingLists = shoppingListDAO.getShoppingListsByName(context, string);
+            shoppingLists = shoppingListDAO.getShoppingListsByName(context, name);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -100,17 +100,17 @@ public class ShoppingList implements Serializable
      * returns.
      */
     public static long addShoppingList(ShoppingList shoppingList, Context context) {
-        long currentSelectedId = -1;
+        long insertedId = -1;
 
         try {
             ShoppingListDataAccess shoppingListDAO = new ShoppingListDataAccess();
-            currentSelectedId = shoppingListDAO.addShoppingList(shoppingList, context);
+            insertedId = shoppingListDAO.addShoppingList(shoppingList, context);
         }
         catch (Exception e) {
             e.printStackTrace();
         }
 
-        return  currentSelectedId;
+        return insertedId;
     }
 
     /**

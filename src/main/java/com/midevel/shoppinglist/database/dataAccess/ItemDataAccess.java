@@ -54,18 +54,17 @@ public class ItemDataAccess {
 
         Cursor cursor = db.rawQuery(countString, null);
 
-        // This holds the number of rows with IsItemChecked = 0, the unchecked items.
-        int countOfCheckedItems = 0;
+        int countOfUncheckedItems = 0;
 
         try {
-            countOfCheckedItems = cursor.getCount();
+            countOfUncheckedItems = cursor.getCount();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             cursor.close();
             DatabaseManager.getInstance(context).closeDatabase();
         }
-        return countOfCheckedItems;
+        return countOfUncheckedItems;
     }
 
     /**
@@ -80,17 +79,17 @@ public class ItemDataAccess {
 
         Cursor cursor = db.rawQuery(countString, null);
 
-        int countOfCheckedItems = 0;
+        int countOfItems = 0;
 
         try {
-            countOfCheckedItems = cursor.getCount();
+            countOfItems = cursor.getCount();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             cursor.close();
             DatabaseManager.getInstance(context).closeDatabase();
         }
-        return countOfCheckedItems;
+        return countOfItems;
     }
 
     /**
@@ -164,7 +163,7 @@ public class ItemDataAccess {
      */
     public ArrayList<Item> getAllCheckedItemsOfTheSelectedShoppingList (int listId, Context context) {
         Item item;
-        ArrayList<Item> selectedList = new ArrayList<>();
+        ArrayList<Item> checkedItemsList = new ArrayList<>();
         SQLiteDatabase db = DatabaseManager.getInstance(context).openDatabase();
         String selectItemsQuery = "SELECT * FROM " + DatabaseContract.ItemEntry.TABLE_NAME +
                 " WHERE " + DatabaseContract.ItemEntry.COLUMN_LIST_ID +
@@ -182,7 +181,7 @@ public class ItemDataAccess {
                         cursor.getInt(cursor.getColumnIndex(DatabaseContract.ItemEntry.COLUMN_ITEM_QUANTITY)),
                         cursor.getInt(cursor.getColumnIndex(DatabaseContract.ItemEntry.COLUMN_IS_ITEM_CHECKED)) != 0,
                         cursor.getInt(cursor.getColumnIndex(DatabaseContract.ItemEntry.COLUMN_LIST_ID)));
-                selectedList.add(item);
+                checkedItemsList.add(item);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -191,7 +190,7 @@ public class ItemDataAccess {
             DatabaseManager.getInstance(context).closeDatabase();
         }
 
-        return selectedList;
+        return checkedItemsList;
 
     }
 
@@ -225,10 +224,10 @@ public class ItemDataAccess {
     public int getItemQuantityOfSelectedList(int selectedListId, Context context) {
         int itemQuantity = 0;
         SQLiteDatabase db = DatabaseManager.getInstance(context).openDatabase();
-        String selectItemsCountQuery = "SELECT * FROM " + DatabaseContract.ItemEntry.TABLE_NAME +
+        String selectItemsQuery = "SELECT * FROM " + DatabaseContract.ItemEntry.TABLE_NAME +
                 " WHERE " + DatabaseContract.ItemEntry.COLUMN_LIST_ID +
                 "=" + selectedListId;
-        Cursor cursor = db.rawQuery(selectItemsCountQuery, null);
+        Cursor cursor = db.rawQuery(selectItemsQuery, null);
 
         try {
             while (cursor.moveToNext()) {
@@ -251,11 +250,11 @@ public class ItemDataAccess {
         int itemQuantity = 0;
         SQLiteDatabase db = DatabaseManager.getInstance(context).openDatabase();
 
-        String selectCheckedItemsCountQuery = "SELECT * FROM " + DatabaseContract.ItemEntry.TABLE_NAME +
+        String selectCheckedItemsQuery = "SELECT * FROM " + DatabaseContract.ItemEntry.TABLE_NAME +
                 " WHERE " + DatabaseContract.ItemEntry.COLUMN_LIST_ID +
                 "=" + selectedListId + " AND " + DatabaseContract.ItemEntry.COLUMN_IS_ITEM_CHECKED + "=1";
 
-        Cursor cursor = db.rawQuery(selectCheckedItemsCountQuery, null);
+        Cursor cursor = db.rawQuery(selectCheckedItemsQuery, null);
 
         try {
             while (cursor.moveToNext()) {
