@@ -237,7 +237,7 @@ public class ItemsActivity extends AppCompatActivity implements ItemAdapter.Item
                     showDeleteItemsDialog(null,
                             "Delete all items?",
                             "You are about to delete ALL items from your shopping list.",
-                            false, null, true, -1);
+                            false, null, true, RecyclerView.NO_POSITION);
                 }
                 else
                 {
@@ -267,7 +267,7 @@ public class ItemsActivity extends AppCompatActivity implements ItemAdapter.Item
                             false,
                             countOfCheckedItems,
                             false,
-                            -1);
+                            RecyclerView.NO_POSITION);
                 }
                 else
                 {

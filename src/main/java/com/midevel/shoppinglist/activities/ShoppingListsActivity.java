@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -278,7 +277,7 @@ public class ShoppingListsActivity extends AppCompatActivity implements Shopping
                 shoppingListsDataAdapter.notifyItemRemoved(position);
                 // Deleting the last saved list shows the placeholder, as loadShoppingLists does.
                 if (ShoppingList.getAllShoppingLists(getApplicationContext()).isEmpty())
-                    noShoppingListLayout.setVisibility(ListView.VISIBLE);
+                    noShoppingListLayout.setVisibility(View.VISIBLE);
                 dialog.dismiss();
             }
         });
@@ -440,10 +439,10 @@ public class ShoppingListsActivity extends AppCompatActivity implements Shopping
         // never change its visibility.
         if (sLists.size() == 0) {
             //If there are no saved shopping lists. Show MessageInfo and Button
-            noShoppingListLayout.setVisibility(ListView.VISIBLE);
+            noShoppingListLayout.setVisibility(View.VISIBLE);
         } else {
             //If at least one list is saved. Hide MessageInfo and Button
-            noShoppingListLayout.setVisibility(ListView.INVISIBLE);
+            noShoppingListLayout.setVisibility(View.INVISIBLE);
         }
 
         shoppingListsList.clear();
